@@ -1,0 +1,61 @@
+package net.minecraft;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+/**
+ * Test helper: starts the stand-in client as the README does, in a game directory of its own under
+ * target/, with the test's classpath, so that it finds the mod under test by its fabric.mod.json.
+ */
+public final class ClientRun {
+    private final Process process;
+    private final Writer input;
+
+    private ClientRun(Process process) {
+        this.process = process;
+        this.input = process.outputWriter(StandardCharsets.UTF_8);
+    }
+
+    /** An empty game directory, target/games/NAME. */
+    public static Path freshGame(String name) throws IOException {
+        Path game = Path.of("target", "games", name).toAbsolutePath();
+        if (Files.exists(game)) {
+            try (Stream<Path> old = Files.walk(game)) {
+                old.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(java.io.File::delete);
+            }
+        }
+        return Files.createDirectories(game);
+    }
+
+    public static ClientRun start(Path game) throws IOException {
+        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+        return new ClientRun(new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "net.minecraft.class_310")
+                .directory(game.toFile()).redirectErrorStream(true).start());
+    }
+
+    /** Starts the client in the game directory, types the lines, and returns all it printed. */
+    public static String play(Path game, String... lines) throws IOException, InterruptedException {
+        return start(game).type(lines).quit();
+    }
+
+    public ClientRun type(String... lines) throws IOException {
+        for (String line : lines) {
+            input.write(line + "\n");
+        }
+        input.flush();
+        return this;
+    }
+
+    /** Ends the input, which quits the client, and returns all it printed. */
+    public String quit() throws IOException, InterruptedException {
+        input.close();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        process.waitFor();
+        return output;
+    }
+}
