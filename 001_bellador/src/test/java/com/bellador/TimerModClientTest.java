@@ -68,7 +68,7 @@ class TimerModClientTest {
 
     @Test
     void expiredTimerIsClearedOnTheNextFrame() throws Exception {
-        ClientRun client = ClientRun.start(freshGame("expiry")).type("/timer start 1s");
+        ClientRun client = ClientRun.start(freshGame("expiry")).type("/timer start 1s").awaitLine("Timer set");
         Thread.sleep(1200);
         String out = client.type("hud", "/timer stop").quit();
         assertTrue(out.endsWith("hud:\n  nothing drawn\nerror: No timer running!\n"), out);

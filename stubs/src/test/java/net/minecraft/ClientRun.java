@@ -1,5 +1,6 @@
 package net.minecraft;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
@@ -15,10 +16,13 @@ import java.util.stream.Stream;
 public final class ClientRun {
     private final Process process;
     private final Writer input;
+    private final BufferedReader output;
+    private final StringBuilder printed = new StringBuilder();
 
     private ClientRun(Process process) {
         this.process = process;
         this.input = process.outputWriter(StandardCharsets.UTF_8);
+        this.output = process.inputReader(StandardCharsets.UTF_8);
     }
 
     /** An empty game directory, target/games/NAME. */
@@ -51,11 +55,30 @@ public final class ClientRun {
         return this;
     }
 
+    /** Waits until the client prints a line that holds the text, for what must happen before a pause. */
+    public ClientRun awaitLine(String text) throws IOException {
+        if (!readUntil(text)) {
+            throw new IllegalStateException("The client ended without printing " + text + ":\n" + printed);
+        }
+        return this;
+    }
+
     /** Ends the input, which quits the client, and returns all it printed. */
     public String quit() throws IOException, InterruptedException {
         input.close();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        readUntil(null);
         process.waitFor();
-        return output;
+        return printed.toString();
+    }
+
+    /** Reads what the client prints up to a line that holds the text, or to its end for null. */
+    private boolean readUntil(String text) throws IOException {
+        for (String line = output.readLine(); line != null; line = output.readLine()) {
+            printed.append(line).append('\n');
+            if (text != null && line.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
