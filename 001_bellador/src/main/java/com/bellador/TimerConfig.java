@@ -2,6 +2,7 @@ package com.bellador;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -130,12 +131,16 @@ public class TimerConfig {
             try {
                 String json = Files.readString(CONFIG_PATH);
                 TimerConfig config = GSON.fromJson(json, TimerConfig.class);
-                // Gson returns null for an empty file. That case and a read failure both fall
-                // through to a default config, which is then written over the file.
+                // Gson returns null for an empty file. That case, a read failure and malformed JSON
+                // all fall through to a default config, which is then written over the file.
                 if (config != null) {
+                    // Gson reads a position name that is no longer a constant as null.
+                    if (config.selectedPosition == null) {
+                        config.selectedPosition = Position.ABOVE_XP_BAR;
+                    }
                     return config;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("[SimpleTimer] Failed to load config: " + e.getMessage());
             }
         }

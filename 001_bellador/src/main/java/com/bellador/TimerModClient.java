@@ -15,7 +15,7 @@ import net.minecraft.class_332;
 
 /**
  * Registers /timer and /stopwatch and draws whichever one is active on the HUD. A value of -1 in
- * timerEndTime or stopwatchStartTime means inactive.
+ * timerEndTime or stopwatchStartTime means inactive, as does a timerEndTime already past.
  */
 public class TimerModClient implements ClientModInitializer {
     private long timerEndTime = -1;
@@ -57,7 +57,7 @@ public class TimerModClient implements ClientModInitializer {
                             })))
                     .then(ClientCommandManager.literal("stop")
                         .executes(context -> {
-                            if (timerEndTime != -1) {
+                            if (timerEndTime > System.currentTimeMillis()) {
                                 timerEndTime = -1;
                                 context.getSource().sendFeedback(class_2561.method_43470("§aTimer stopped!"));
                             } else {
@@ -72,7 +72,7 @@ public class TimerModClient implements ClientModInitializer {
                 ClientCommandManager.literal("stopwatch")
                     .then(ClientCommandManager.literal("start")
                         .executes(context -> {
-                            if (timerEndTime != -1) {
+                            if (timerEndTime > System.currentTimeMillis()) {
                                 context.getSource().sendError(class_2561.method_43470("§cTimer is running! Stop it first with /timer stop"));
                                 return 0;
                             }
@@ -107,8 +107,7 @@ public class TimerModClient implements ClientModInitializer {
             // Render timer if active
             if (timerEndTime != -1) {
                 long timeLeft = timerEndTime - System.currentTimeMillis();
-                // Expiry is only noticed on the first HUD frame past the end time. The timer then
-                // clears without any message.
+                // The first HUD frame past the end time clears the timer, without any message.
                 if (timeLeft <= 0) {
                     timerEndTime = -1;
                 } else {

@@ -68,10 +68,11 @@ class ModMenuIntegrationTest {
     }
 
     @Test
-    void missingOrEmptyFileGetsTheDefaults() throws Exception {
+    void missingEmptyOrMalformedFileGetsTheDefaults() throws Exception {
         Path missing = freshGame("missing");
         Path empty = gameWithConfig("empty", "");
-        for (Path game : new Path[] {missing, empty}) {
+        Path truncated = gameWithConfig("truncated", "{\"selectedColor\": \"White\", \"selectedPo");
+        for (Path game : new Path[] {missing, empty, truncated}) {
             play(game, "modmenu");
             assertTrue(config(game).contains("\"selectedColor\": \"Green\""), config(game));
             assertTrue(config(game).contains("\"selectedPosition\": \"ABOVE_XP_BAR\""), config(game));
@@ -79,10 +80,11 @@ class ModMenuIntegrationTest {
     }
 
     @Test
-    void unknownColorDrawsGreenAndCyclesToWhite() throws Exception {
-        Path game = gameWithConfig("unknownColor", "{\"selectedColor\": \"Mauve\", \"selectedPosition\": \"TOP_LEFT\"}");
-        String out = play(game, "/timer start 1h", "hud", "modmenu", "press Timer Color");
-        assertTrue(out.contains("text \"59m 59s\" at 5,5 color 0xFF55FF55 shadow true"), out);
+    void unknownNamesDrawTheDefaultsAndCycleOn() throws Exception {
+        Path game = gameWithConfig("unknownNames", "{\"selectedColor\": \"Mauve\", \"selectedPosition\": \"MIDDLE\"}");
+        String out = play(game, "/timer start 1h", "hud", "modmenu", "press Timer Color", "press Position");
+        assertTrue(out.contains("text \"59m 59s\" at 192,170 color 0xFF55FF55 shadow true"), out);
         assertTrue(out.contains("button \"Timer Color: White\""), out);
+        assertTrue(out.contains("button \"Position: Top Left\""), out);
     }
 }

@@ -20,7 +20,7 @@ import net.minecraft.class_332;
 public class TimerModClient implements ClientModInitializer {
     /**
      * The value -1 means no timer is running. Otherwise this is the end time in epoch
-     * milliseconds.
+     * milliseconds, and once it has passed the timer has finished.
      */
     private long timerEndTime = -1;
     private long stopwatchStartTime = -1;
@@ -60,7 +60,7 @@ public class TimerModClient implements ClientModInitializer {
                                     })))
                     .then(ClientCommandManager.literal("stop")
                             .executes(context -> {
-                                if (timerEndTime != -1) {
+                                if (timerEndTime > System.currentTimeMillis()) {
                                     timerEndTime = -1;
                                     context.getSource().sendFeedback(class_2561.method_43470("§aTimer stopped!"));
                                 } else {
@@ -75,7 +75,7 @@ public class TimerModClient implements ClientModInitializer {
                             .executes(context -> {
                                 // This is the mirror of the check in /timer start, which keeps the
                                 // two displays from overlapping.
-                                if (timerEndTime != -1) {
+                                if (timerEndTime > System.currentTimeMillis()) {
                                     context.getSource().sendError(class_2561.method_43470("§cTimer is running! Stop it first with /timer stop"));
                                     return 0;
                                 }
