@@ -46,12 +46,11 @@ public class TimerModClient implements ClientModInitializer {
                                         }
 
                                         String durationStr = StringArgumentType.getString(context, "duration");
-                                        // Despite the variable name, parseDuration returns
-                                        // milliseconds. A result of -1 (nothing parsed) or 0 (such
-                                        // as "0s") is rejected below.
-                                        long seconds = parseDuration(durationStr);
-                                        if (seconds > 0) {
-                                            timerEndTime = System.currentTimeMillis() + seconds;
+                                        // A result of -1 (nothing parsed) or 0 (such as "0s")
+                                        // is rejected below.
+                                        long durationMs = parseDuration(durationStr);
+                                        if (durationMs > 0) {
+                                            timerEndTime = System.currentTimeMillis() + durationMs;
                                             context.getSource().sendFeedback(class_2561.method_43470("§aTimer set for " + durationStr));
                                         } else {
                                             context.getSource().sendError(class_2561.method_43470("§cInvalid format! Use: 10s, 5m, 1h, 1h30m"));
